@@ -193,6 +193,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 			bmpuri = Uri.fromFile(f);
 
 			try {
+				f.getParentFile().mkdirs();
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
 				fo.write(bytes.toByteArray());
