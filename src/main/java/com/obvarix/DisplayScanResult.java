@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvarix.utilis.Utils;
 import com.startapp.android.publish.adsCommon.Ad;
@@ -196,13 +197,18 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 				f.getParentFile().mkdirs();
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
-				fo.write(bytes.toByteArray());
-				fo.close();
+				try {
+					fo.write(bytes.toByteArray());
+				} finally {
+					fo.close();
+				}
 			} catch (Exception e) {
+				bmpuri = null;
+				Toast.makeText(this, "Unable to save the image to share",
+						Toast.LENGTH_SHORT).show();
 			}
 
-			// bmpuri is set before the write, so it is non-null even when writing the file threw
-			// and was ignored.
+			// bmpuri is cleared when writing the file failed, so no chooser opens for a missing file.
 			if (bmpuri != null) {
 				Intent shareIntent = new Intent();
 				shareIntent.setAction(Intent.ACTION_SEND);

@@ -47,11 +47,13 @@ public class HeartCalculateDisplay extends Activity {
 		layout_heart.startAnimation(animation);
 
 		final Handler handler = new Handler();
-		// After 5000 ms either an ad is shown, with navigation deferred to adHidden, or the result
-		// opens at once; the marker 101 links the two paths.
+		// After 5000 ms, unless the screen was closed, either an ad is shown, with navigation
+		// deferred to adHidden, or the result opens at once; the marker 101 links the two paths.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (isFinishing())
+					return;
 				id = 101;
 				if (startAppAd.isReady())
 					startAppAd.showAd(adDispalayListener);

@@ -193,9 +193,9 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			};
 			handler.postDelayed(time2, UPDATE_INTERVAL);
 
-		} else if (action == MotionEvent.ACTION_UP) {
-			// handler and delayhandler are only set on ACTION_DOWN; an UP without a prior DOWN on
-			// this view would find them null.
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			// A cancelled gesture ends the press like a release. handler and delayhandler are only
+			// set on ACTION_DOWN; an UP without a prior DOWN on this view would find them null.
 			handler.removeCallbacks(time2);
 			UPDATE_INTERVAL = 0;
 		
@@ -219,6 +219,8 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (isFinishing())
+							return;
 						id = 101;
 						if (startAppAd.isReady())
 							startAppAd.showAd(adDispalayListener);

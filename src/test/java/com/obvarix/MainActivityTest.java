@@ -113,5 +113,12 @@ public class MainActivityTest {
 
 		touch(MotionEvent.ACTION_DOWN);
 		assertScanning();
+		touch(MotionEvent.ACTION_CANCEL);
+		assertEquals(State.PAUSED, shadowOf(activity.mp).getState());
+		assertEquals(0, top.getChildCount());
+		assertScanStopped();
+
+		touch(MotionEvent.ACTION_DOWN);
+		assertScanning();
 	}
 }

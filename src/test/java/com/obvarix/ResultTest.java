@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,6 +62,14 @@ public class ResultTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void shareWritesTheResultAsAJpegAndOffersIt() throws IOException {
 		DisplayScanResult activity = result("B+");
+		File folder = new File(Environment.getExternalStorageDirectory(), "images");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		activity.findViewById(R.id.iv_share).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("Unable to save the image to share", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(folder.delete());
 		activity.findViewById(R.id.iv_share).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
