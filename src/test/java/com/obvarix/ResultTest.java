@@ -78,8 +78,7 @@ public class ResultTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
 		File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "images"),
-				image.getParentFile());
+		assertEquals(folder, image.getParentFile());
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		byte[] jpeg = Files.readAllBytes(image.toPath());
