@@ -48,7 +48,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 	RelativeLayout llSub;
 	Bitmap b;
 	LinearLayout layout_heart;
-	private AdDisplayListener adDispalayListener;
+	private AdDisplayListener adDisplayListener;
 	protected int id;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	int next;
@@ -59,7 +59,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 		setContentView(R.layout.scan_result);
 		loadAd();
 		bindview();
-		addlistener();
+		addListener();
 		listAnim();
 
 		// May be null if the starting intent carried no "group" extra; the text view then shows
@@ -98,7 +98,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 	public void loadAd() {
 		startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
 
-		adDispalayListener = new AdDisplayListener() {
+		adDisplayListener = new AdDisplayListener() {
 
 			@Override
 			public void adHidden(Ad arg0) {
@@ -146,7 +146,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 		lllike.startAnimation(fadin_translate_bottom_3);
 	}
 
-	private void addlistener() {
+	private void addListener() {
 		findViewById(R.id.iv_again).setOnClickListener(this);
 		findViewById(R.id.iv_share).setOnClickListener(this);
 		findViewById(R.id.iv_more).setOnClickListener(this);
@@ -171,7 +171,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 			id = R.id.iv_again;
 			// With no ad ready the navigation runs at once, otherwise it waits for adHidden.
 			if (startAppAd.isReady())
-				startAppAd.showAd(adDispalayListener);
+				startAppAd.showAd(adDisplayListener);
 			else
 				loadGetStartedActivity();
 			break;

@@ -19,7 +19,7 @@ import com.vintexsoftware.obvarix.R;
  */
 public class GetStarted extends Activity implements View.OnClickListener {
 
-	private AdDisplayListener adDispalayListener;
+	private AdDisplayListener adDisplayListener;
 	protected int id;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -32,13 +32,13 @@ public class GetStarted extends Activity implements View.OnClickListener {
 		StartAppSDK.init(this, getString(R.string.startapp_id), false);
 		setContentView(R.layout.getstarted);
 		loadAd();
-		addLIstener();
+		addListener();
 	}
 
 	public void loadAd() {
 		startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
 
-		adDispalayListener = new AdDisplayListener() {
+		adDisplayListener = new AdDisplayListener() {
 
 			@Override
 			public void adHidden(Ad arg0) {
@@ -70,7 +70,7 @@ public class GetStarted extends Activity implements View.OnClickListener {
 		};
 	}
 
-	private void addLIstener() {
+	private void addListener() {
 		findViewById(R.id.iv_start).setOnClickListener(this);
 		findViewById(R.id.iv_more).setOnClickListener(this);
 		findViewById(R.id.iv_rate).setOnClickListener(this);
@@ -83,7 +83,7 @@ public class GetStarted extends Activity implements View.OnClickListener {
 		case R.id.iv_start:
 			id = R.id.iv_start;
 			if (startAppAd.isReady())
-				startAppAd.showAd(adDispalayListener);
+				startAppAd.showAd(adDisplayListener);
 			else
 				loadMainActivity();
 			break;

@@ -25,7 +25,7 @@ public class HeartCalculateDisplay extends Activity {
 	Animation animation;
 	LinearLayout layout_heart;
 
-	private AdDisplayListener adDispalayListener;
+	private AdDisplayListener adDisplayListener;
 	protected int id;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	int next;
@@ -34,7 +34,7 @@ public class HeartCalculateDisplay extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.display_heart);
-		Bindview();
+		bindview();
 		loadAd();
 
 		group = getIntent().getStringExtra("group");
@@ -56,7 +56,7 @@ public class HeartCalculateDisplay extends Activity {
 					return;
 				id = 101;
 				if (startAppAd.isReady())
-					startAppAd.showAd(adDispalayListener);
+					startAppAd.showAd(adDisplayListener);
 				else
 					loadDisplayScanResult();
 			}
@@ -77,7 +77,7 @@ public class HeartCalculateDisplay extends Activity {
 	public void loadAd() {
 		startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
 
-		adDispalayListener = new AdDisplayListener() {
+		adDisplayListener = new AdDisplayListener() {
 
 			@Override
 			public void adHidden(Ad arg0) {
@@ -107,7 +107,7 @@ public class HeartCalculateDisplay extends Activity {
 		};
 	}
 
-	private void Bindview() {
+	private void bindview() {
 		layout_heart = (LinearLayout) findViewById(R.id.layout_heart);
 	}
 }

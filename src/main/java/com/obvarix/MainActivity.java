@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 		path_view = new PathView(this);
 	}
 
-	private AdDisplayListener adDispalayListener;
+	private AdDisplayListener adDisplayListener;
 	protected int id;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	private int UPDATE_INTERVAL;
@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 	public void loadAd() {
 		startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
 
-		adDispalayListener = new AdDisplayListener() {
+		adDisplayListener = new AdDisplayListener() {
 
 			@Override
 			public void adHidden(Ad arg0) {
@@ -223,7 +223,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 							return;
 						id = 101;
 						if (startAppAd.isReady())
-							startAppAd.showAd(adDispalayListener);
+							startAppAd.showAd(adDisplayListener);
 						else
 							loadHeartCalculateDisplay();
 					}
