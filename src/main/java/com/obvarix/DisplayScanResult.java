@@ -44,7 +44,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 	Animation slide = null, animation;
 	Uri bmpuri = null;
 	long firsttime = 0;
-	long secoundtime = 0;
+	long secondtime = 0;
 	RelativeLayout llSub;
 	Bitmap b;
 	LinearLayout layout_heart;
@@ -82,7 +82,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 		llSub.layout(0, 0, llSub.getMeasuredWidth(), llSub.getMeasuredHeight());
 		firsttime = System.currentTimeMillis();
 
-		secoundtime = System.currentTimeMillis();
+		secondtime = System.currentTimeMillis();
 
 		animation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.scalezoom);

@@ -127,8 +127,8 @@ public class GetStarted extends Activity implements View.OnClickListener {
 	 * This screen is not finished, so Back from MainActivity returns here.
 	 */
 	private void loadMainActivity() {
-		Intent male = new Intent(getApplicationContext(), MainActivity.class);
-		startActivity(male);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		startActivity(intent);
 
 	}
 
@@ -138,8 +138,8 @@ public class GetStarted extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent male = new Intent(getApplicationContext(), GetMoreActivity.class);
-		startActivity(male);
+		Intent intent = new Intent(getApplicationContext(), GetMoreActivity.class);
+		startActivity(intent);
 		finish();
 	}
 }

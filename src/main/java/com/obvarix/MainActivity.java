@@ -34,20 +34,20 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 		View.OnClickListener {
 	ImageView ivscan;
 	Animation animationup, mAnimation;
-	RelativeLayout rel1;
+	RelativeLayout rlAnimation;
 	AlphaAnimation animation;
-	long firstTime = 0, SecondTime = 0;
+	long firstTime = 0, secondTime = 0;
 	double diagnostic, systolic;
 	long firstAnimationTime = 0;
-	LinearLayout Lin1;
+	LinearLayout llTop;
 	int counter = 0;
 	Handler delayhandler;
-	Runnable time2;
+	Runnable scanEndTask;
 	Handler handler;
 	ImageView ivline;
 	int next, next1;
 
-	Runnable mUpdateTimeTask;
+	Runnable traceTask;
 	MediaPlayer mp,mpend;
 	String group;
 	
@@ -114,8 +114,8 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 	private void bindview() {
 		ivscan = (ImageView) findViewById(R.id.imgYourThumb);
 		ivline = (ImageView) findViewById(R.id.ivLine);
-		rel1 = (RelativeLayout) findViewById(R.id.rlAnimation);
-		Lin1 = (LinearLayout) findViewById(R.id.llTop);
+		rlAnimation = (RelativeLayout) findViewById(R.id.rlAnimation);
+		llTop = (LinearLayout) findViewById(R.id.llTop);
 	}
 
 	PathView path_view;
@@ -133,11 +133,11 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 			// Adds the trace view on each press; the short-press branch removes it again so the
 			// next press can add it back.
-			Lin1.addView(path_view);
+			llTop.addView(path_view);
 			path_view.init();
 			delayhandler = new Handler();
 
-			mUpdateTimeTask = new Runnable() {
+			traceTask = new Runnable() {
 				@Override
 				public void run() {
 					// Reschedules itself first, so the trace restarts every 2 seconds until the
@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 					path_view.init();
 				}
 			};
-			delayhandler.postDelayed(mUpdateTimeTask, 2000);
+			delayhandler.postDelayed(traceTask, 2000);
 
 			animation = new AlphaAnimation(0.0f, 1.0f);
 
@@ -155,11 +155,11 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			animation.setRepeatMode(Animation.REVERSE);
 			ivscan.startAnimation(animation);
 
-			SecondTime = System.currentTimeMillis();
+			secondTime = System.currentTimeMillis();
 			firstTime = System.currentTimeMillis();
 
 			Log.i("firstTime", "" + firstTime);
-			Log.i("secoundtime", "" + SecondTime);
+			Log.i("secoundtime", "" + secondTime);
 
 			ivline.setVisibility(View.VISIBLE);
 
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			handler = new Handler();
 			// Reposts itself every 5 s until release, so stop, sound and cleanup run again on a
 			// longer hold.
-			time2 = new Runnable() {
+			scanEndTask = new Runnable() {
 				public void run() {
 					handler.postDelayed(this, 5000);
 					mp.stop();
@@ -191,22 +191,22 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 					ivline.setVisibility(View.GONE);
 				}
 			};
-			handler.postDelayed(time2, UPDATE_INTERVAL);
+			handler.postDelayed(scanEndTask, UPDATE_INTERVAL);
 
 		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			// A cancelled gesture ends the press like a release. handler and delayhandler are only
 			// set on ACTION_DOWN; an UP without a prior DOWN on this view would find them null.
-			handler.removeCallbacks(time2);
+			handler.removeCallbacks(scanEndTask);
 			UPDATE_INTERVAL = 0;
 		
 			mp.pause();
 			
-			delayhandler.removeCallbacks(mUpdateTimeTask);
-			SecondTime = System.currentTimeMillis();
+			delayhandler.removeCallbacks(traceTask);
+			secondTime = System.currentTimeMillis();
 			
 			// Example: down at 1000 ms and up at 6200 ms gives 5200, so the scan passes; up at
 			// 4000 ms gives 3000 and resets.
-			if ((SecondTime - firstTime) >= 5000) {
+			if ((secondTime - firstTime) >= 5000) {
 				ivscan.clearAnimation();
 				ivline.clearAnimation();
 				ivline.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 				// navigation.
 				ivscan.setEnabled(false);
 			} else {
-				handler.removeCallbacks(time2);
+				handler.removeCallbacks(scanEndTask);
 				UPDATE_INTERVAL = 0;
 				
 				mp.pause();
@@ -256,8 +256,8 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 						toast.cancel();
 					}
 				}, 900);
-				delayhandler.removeCallbacks(mUpdateTimeTask, 0);
-				Lin1.removeView(path_view);
+				delayhandler.removeCallbacks(traceTask, 0);
+				llTop.removeView(path_view);
 			}
 		}
 		return true;
