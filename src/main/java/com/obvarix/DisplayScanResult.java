@@ -153,12 +153,12 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 	}
 
 	private void bindview() {
-		llSub = (RelativeLayout) findViewById(R.id.llSub);
-		tvgroup = (TextView) findViewById(R.id.tvgroup);
-		llagain = (LinearLayout) findViewById(R.id.llagain);
-		llshare = (LinearLayout) findViewById(R.id.llShare);
-		lllike = (LinearLayout) findViewById(R.id.llLike);
-		lltext = (LinearLayout) findViewById(R.id.lltext);
+		llSub = findViewById(R.id.llSub);
+		tvgroup = findViewById(R.id.tvgroup);
+		llagain = findViewById(R.id.llagain);
+		llshare = findViewById(R.id.llShare);
+		lllike = findViewById(R.id.llLike);
+		lltext = findViewById(R.id.lltext);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 			// storage.
 			File f = new File(Environment.getExternalStorageDirectory()
 					.getPath() + "/" + "images",
-					String.valueOf(System.currentTimeMillis()) + ".jpg");
+					System.currentTimeMillis() + ".jpg");
 
 			bmpuri = Uri.fromFile(f);
 

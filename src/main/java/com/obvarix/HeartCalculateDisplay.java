@@ -108,6 +108,6 @@ public class HeartCalculateDisplay extends Activity {
 	}
 
 	private void bindview() {
-		layout_heart = (LinearLayout) findViewById(R.id.layout_heart);
+		layout_heart = findViewById(R.id.layout_heart);
 	}
 }

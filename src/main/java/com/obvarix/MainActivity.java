@@ -112,10 +112,10 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 	}
 
 	private void bindview() {
-		ivscan = (ImageView) findViewById(R.id.imgYourThumb);
-		ivline = (ImageView) findViewById(R.id.ivLine);
-		rlAnimation = (RelativeLayout) findViewById(R.id.rlAnimation);
-		llTop = (LinearLayout) findViewById(R.id.llTop);
+		ivscan = findViewById(R.id.imgYourThumb);
+		ivline = findViewById(R.id.ivLine);
+		rlAnimation = findViewById(R.id.rlAnimation);
+		llTop = findViewById(R.id.llTop);
 	}
 
 	PathView path_view;

@@ -92,7 +92,7 @@ public class PathView extends View {
 
     public void setPhase(float phase) {
 
-        Log.d("pathview", "setPhase called with:" + String.valueOf(phase));
+        Log.d("pathview", "setPhase called with:" + phase);
 
         paint.setPathEffect(createPathEffect(length, phase, 0.0f));
         invalidate();//will calll onDraw
