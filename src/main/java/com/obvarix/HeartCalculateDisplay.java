@@ -46,10 +46,9 @@ public class HeartCalculateDisplay extends Activity {
 		animation.setDuration(200);
 		layout_heart.startAnimation(animation);
 
-		final Handler handler = new Handler();
 		// After 5000 ms, unless the screen was closed, either an ad is shown, with navigation
 		// deferred to adHidden, or the result opens at once; the marker 101 links the two paths.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (isFinishing())

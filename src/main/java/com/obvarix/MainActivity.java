@@ -213,10 +213,9 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 				ivscan.setImageResource(R.drawable.finger);
 				ivscan.setScaleType(ImageView.ScaleType.FIT_XY);
 
-				final Handler handler = new Handler();
 				// The 700 ms delay lets the reset finger image show before the ad or the next
 				// screen.
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (isFinishing())
@@ -247,10 +246,9 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 				final Toast toast = Toast.makeText(getApplicationContext(),
 						"Scan Required upto 5 seconds", Toast.LENGTH_SHORT);
 				toast.show();
-				Handler handler = new Handler();
 				// Cuts the short toast off after 900 ms, so repeated short presses do not queue
 				// long hints.
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						toast.cancel();
