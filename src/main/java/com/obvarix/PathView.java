@@ -95,7 +95,7 @@ public class PathView extends View {
         Log.d("pathview", "setPhase called with:" + phase);
 
         paint.setPathEffect(createPathEffect(length, phase, 0.0f));
-        invalidate();//will calll onDraw
+        invalidate();//will call onDraw
     }
 
     /**
